@@ -1,0 +1,38 @@
+package org.velrivio.staffchat;
+
+import java.io.File;
+import java.io.IOException;
+
+import net.md_5.bungee.api.plugin.Plugin;
+import net.md_5.bungee.config.Configuration;
+import net.md_5.bungee.config.ConfigurationProvider;
+import net.md_5.bungee.config.YamlConfiguration;
+
+public class StaffChat extends Plugin {
+
+    private static StaffChat instance;
+    private Configuration configuration;
+
+    @Override
+    public void onEnable() {
+
+        // Set before the configuration is loaded, so getInstance works even when loading fails.
+        instance = this;
+        var configFile = new File(getDataFolder(), "configuration.yml");
+        try {
+            configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(configFile);
+        } catch (IOException e) {
+            // On failure the plugin still enables, and configuration is left null.
+            System.out.println("Failed to load configuration");
+        }
+
+    }
+
+    public static StaffChat getInstance() {
+        return instance;
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+}
