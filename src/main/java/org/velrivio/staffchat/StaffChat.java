@@ -2,11 +2,14 @@ package org.velrivio.staffchat;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
+
+import org.velrivio.staffchat.commands.StaffChatCommand;
 
 public class StaffChat extends Plugin {
 
@@ -20,11 +23,16 @@ public class StaffChat extends Plugin {
         instance = this;
         var configFile = new File(getDataFolder(), "configuration.yml");
         try {
+            if(!configFile.exists()) {
+                getDataFolder().mkdirs();
+                Files.copy(getResourceAsStream("configuration.yml"), configFile.toPath());
+            }
             configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(configFile);
         } catch (IOException e) {
             // On failure the plugin still enables, and configuration is left null.
             System.out.println("Failed to load configuration");
         }
+        getProxy().getPluginManager().registerCommand(this, new StaffChatCommand());
 
     }
 
