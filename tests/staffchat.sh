@@ -14,5 +14,7 @@ check "/sc alone" "$(grep Please <<<"$out")" "Bob <- §7Please specify a message
 echo "chatFormat: '%time% %player%@%server%: %message%'" > $config
 check "own configuration" "$(echo 'Bob /sc yo' | run)" "Alice <- TIME Bob@survival: yo
 Bob <- TIME Bob@survival: yo"
+rm $config && mkdir $config
+check "unreadable configuration" "$(echo 'Bob /sc yo' | run | head -1)" "Alice <- §c[Staff] §7[survival] §fBob §8TIME§7: §fyo"
 echo "$passed passed, $failed failed"
 ((failed == 0))

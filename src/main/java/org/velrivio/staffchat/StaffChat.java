@@ -29,8 +29,9 @@ public class StaffChat extends Plugin {
             }
             configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(configFile);
         } catch (IOException e) {
-            // On failure the plugin still enables, and configuration is left null.
+            // On failure the plugin still enables, with the bundled configuration.
             System.out.println("Failed to load configuration");
+            configuration = ConfigurationProvider.getProvider(YamlConfiguration.class).load(getResourceAsStream("configuration.yml"));
         }
         getProxy().getPluginManager().registerCommand(this, new StaffChatCommand());
 

@@ -21,7 +21,10 @@ public class StaffChatCommand extends Command {
     public void execute(CommandSender commandSender, String[] args) {
         // The sender must be a player, because the server name is read from its current
         // connection.
-        ProxiedPlayer player = (ProxiedPlayer) commandSender;
+        if(!(commandSender instanceof ProxiedPlayer player)) {
+            commandSender.sendMessage(translateColors("&7Only players can use this command."));
+            return;
+        }
         if(args.length < 1) {
             player.sendMessage(translateColors("&7Please specify a message."));
             return;
