@@ -48,9 +48,9 @@ public class StaffChatCommand extends Command {
 
         // Recipients are filtered by the same permission the command requires, so the sender also
         // receives their own message.
-        for(ProxiedPlayer players : StaffChat.getInstance().getProxy().getPlayers()) {
-            if(players.hasPermission("staffchat.use")) {
-                players.sendMessage(chat);
+        for(ProxiedPlayer recipient : StaffChat.getInstance().getProxy().getPlayers()) {
+            if(recipient.hasPermission("staffchat.use")) {
+                recipient.sendMessage(chat);
             }
         }
     }
