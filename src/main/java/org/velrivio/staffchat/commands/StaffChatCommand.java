@@ -34,8 +34,7 @@ public class StaffChatCommand extends Command {
         Date date = new Date();
         // Uses a 12-hour clock with an AM/PM marker, such as 03:07:09 PM, in the default time zone
         // and locale.
-        String strDateFormat = "hh:mm:ss a";
-        DateFormat dateFormat = new SimpleDateFormat(strDateFormat);
+        DateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
         String formattedDate = dateFormat.format(date);
 
         var chat = StaffChat.getInstance().getConfiguration().getString("chatFormat");
